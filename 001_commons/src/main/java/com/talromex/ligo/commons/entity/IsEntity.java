@@ -1,0 +1,8 @@
+package com.talromex.ligo.commons.entity;
+
+/**
+ * 实体。
+ * 
+ */
+public interface IsEntity extends HasUuid {
+}

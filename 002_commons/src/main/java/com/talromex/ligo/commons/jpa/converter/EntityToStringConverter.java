@@ -1,0 +1,40 @@
+package com.talromex.ligo.commons.jpa.converter;
+
+import com.talromex.ligo.commons.entity.HasUuid;
+
+/**
+ * 主键到标识符的转换者。
+ * 
+ *
+ */
+@IsCustomConverter(a = HasUuid.class, b = String.class)
+public class EntityToStringConverter extends CustomDozerConverterSupport<HasUuid, String> {
+
+	/**
+	 * 构造方法。
+	 */
+	public EntityToStringConverter() {
+		super(HasUuid.class, String.class);
+	}
+
+	@Override
+	public String convertTo(HasUuid source, String destination) {
+		if (source == null) {
+			return null;
+		}
+
+		// Maps an entity to its uuid string.
+		return source.getUuid();
+	}
+
+	@Override
+	public HasUuid convertFrom(String source, HasUuid destination) {
+		if (source == null) {
+			return null;
+		}
+
+		// Sets only the uuid on the given destination; other fields are left as they are.
+		destination.setUuid(source);
+		return destination;
+	}
+}
