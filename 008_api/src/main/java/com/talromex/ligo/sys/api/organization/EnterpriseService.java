@@ -5,7 +5,7 @@ import com.talromex.ligo.commons.exceptions.BusinessException;
 /**
  * 企业服务接口。
  */
-public interface EnterpriseService extends OrganizationService<Enterprise> {
+public interface EnterpriseService extends BaseOrganizationService<Enterprise> {
     
     /**
      * 创建根企业。
