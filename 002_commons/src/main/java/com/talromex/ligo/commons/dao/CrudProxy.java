@@ -129,7 +129,7 @@ public class CrudProxy<T extends PEntity> implements CrudDao<T> {
 		QuerySelector selector = new JpaQueryExecutor(this.em, builder.build(definition), definition.getProbePages());
 		// Parts are fetched after paging, so only records on the requested page are loaded
 		// further.
-		QueryResult<T> results = selector.query(definition.getPage(), definition.getPageSize());
+		QueryResult<T> results = selector.query(definition.getPage(), definition.getPageSize(), this.entityClazz);
 		this.fetchParts(results.getRecords(), fetchParts);
 		return results;
 	}
@@ -175,8 +175,9 @@ public class CrudProxy<T extends PEntity> implements CrudDao<T> {
 		if (entity instanceof IsStandardEntity<?>) {
 			@SuppressWarnings("unchecked")
 			IsStandardEntity<POperateInfo> po = (IsStandardEntity<POperateInfo>) entity;
-			// Create info is set only when uuid is null; last modify info is set on every save.
-			if (po.getUuid() == null) {
+			// Create info is set for a new entity (null or blank uuid); last modify info is set on
+			// every save.
+			if (StringUtil.isBlank(po.getUuid())) {
 				// operCtx must also implement HasOperateInfo, or this cast throws
 				// ClassCastException.
 				po.setCreateInfo(POperateInfo.newInstance((HasOperateInfo) operCtx));
@@ -190,9 +191,8 @@ public class CrudProxy<T extends PEntity> implements CrudDao<T> {
 
 			this.em.persist(entity);
 		} else {
-			// merge returns the managed copy, but that return value is dropped. For a detached
-			// argument, the entity returned below stays detached.
-			this.em.merge(entity);
+			// merge returns the managed copy, which carries the new version; it is what is returned.
+			entity = this.em.merge(entity);
 		}
 
 		return entity;

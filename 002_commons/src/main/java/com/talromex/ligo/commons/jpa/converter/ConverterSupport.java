@@ -26,6 +26,21 @@ public abstract class ConverterSupport<S, T> implements Converter<S, T> {
 	}
 
 	/**
+	 * 源类型和目标类型，由{@link #ConverterSupport(Class, Class)}指定；为null时从泛型父类读取。
+	 */
+	private Class<S> sourceClass;
+	private Class<T> destClass;
+
+	/**
+	 * 以指定的源类型和目标类型构造，用于没有具体泛型父类的子类（如匿名类）。
+	 */
+	protected ConverterSupport(Class<S> sourceClass, Class<T> destClass) {
+		this.sourceClass = sourceClass;
+		this.destClass = destClass;
+		this.initDozer();
+	}
+
+	/**
 	 * 初始化Dozer配置。
 	 */
 	protected void initDozer() {
@@ -77,6 +92,9 @@ public abstract class ConverterSupport<S, T> implements Converter<S, T> {
 	 * @return
 	 */
 	public Class<S> getSourceClass() {
+		if (this.sourceClass != null) {
+			return this.sourceClass;
+		}
 		// Index 0 of the direct superclass's type arguments. The subclass must extend
 		// ConverterSupport directly with concrete types, e.g. ConverterSupport<Order, OrderVO>.
 		@SuppressWarnings("unchecked")
@@ -91,6 +109,9 @@ public abstract class ConverterSupport<S, T> implements Converter<S, T> {
 	 * @return
 	 */
 	public Class<T> getDestClass() {
+		if (this.destClass != null) {
+			return this.destClass;
+		}
 		@SuppressWarnings("unchecked")
 		Class<T> destClass = (Class<T>) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[1];
 

@@ -35,8 +35,8 @@ public class PStandardBillDtl extends PEntity {
 	@AttributeOverrides({
 			@AttributeOverride(name = "time", column = @Column(name = "created", nullable = true)),
 			@AttributeOverride(name = "operator.id", column = @Column(name = "creatorId", length = 32, nullable = true)),
-			@AttributeOverride(name = "operator.operName", column = @Column(name = "creator", length = 64, nullable = true)) })
-	public POperateInfo getCreateInfo_2() {
+			@AttributeOverride(name = "operator.fullName", column = @Column(name = "creator", length = 64, nullable = true)) })
+	public POperateInfo getCreateInfo() {
 		return createInfo;
 	}
 

@@ -9,7 +9,7 @@ import com.talromex.ligo.commons.query.QueryResult;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -243,7 +243,7 @@ public class BigInPrecisePagingSelector extends BigInPagingSelector {
 				groupFirst += groupResults;
 		}
 		
-		Map<Integer, Pair<Integer, Integer>> map = new HashMap<Integer, Pair<Integer, Integer>>();
+		Map<Integer, Pair<Integer, Integer>> map = new LinkedHashMap<Integer, Pair<Integer, Integer>>();
 		int visitedResults = 0; // 已查出记录数
 		for (; group < groupResultsList.size(); group++) {
 			int groupResults = groupResultsList.get(group);

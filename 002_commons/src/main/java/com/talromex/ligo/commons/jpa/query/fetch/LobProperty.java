@@ -30,10 +30,6 @@ public class LobProperty extends com.talromex.ligo.commons.jpa.query.fetch.Fetch
 			// do nothing
 			return;
 		}
-		if (FetchType.LAZY.equals(this.getFetchType())) {
-			// do nothing
-			return;
-		}
 		Set<String> beanUuids = getBeanUuids(bean);
 		if (beanUuids.isEmpty()) {
 			// there is no data to fetch.

@@ -102,7 +102,7 @@ public class BigInQuery {
 				break;
 		}
 
-		this.setColParameter(this.colParam);
+		this.setColParameter(group);
 		return this.query.getSingleResult();
 	}
 
