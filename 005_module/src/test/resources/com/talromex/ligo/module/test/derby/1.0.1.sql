@@ -1,0 +1,1 @@
+create table t_demo (id int)
