@@ -163,6 +163,15 @@ public class QueryTest {
 			assertEquals("colour equals", e.getOperation());
 			assertEquals("无法识别的查询条件运算“colour equals”。", e.getMessage());
 		}
+		QueryDefinition twice = new QueryDefinition();
+		twice.addOrder("code");
+		twice.addOrder("code", QueryOrderDirection.desc);
+		try {
+			new OrderQueryBuilder().build(twice);
+			fail();
+		} catch (IllegalArgumentException e) {
+			assertEquals("排序字段“o.code”重复。", e.getMessage());
+		}
 		QueryDefinition badOrder = new QueryDefinition();
 		badOrder.addOrder("colour");
 		try {

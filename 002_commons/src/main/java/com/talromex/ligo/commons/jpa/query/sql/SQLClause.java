@@ -1,6 +1,7 @@
 package com.talromex.ligo.commons.jpa.query.sql;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * SQL子句的基类，持有SQL方言。
@@ -49,6 +50,15 @@ public abstract class SQLClause implements Serializable, HasSQL {
 	protected void inject(SQLClause source) {
 		if (source != null)
 			this.dialect = source.dialect;
+	}
+
+	/**
+	 * 输出以head开头、以指定分隔符关键字分隔的各项，例如“order by a, b”；没有项时返回空字符串。
+	 */
+	protected String toListSQL(String head, String separatorKey, List<String> items) {
+		if (items.isEmpty())
+			return "";
+		return head + " " + String.join(getKeywords().getKeyword(separatorKey) + " ", items);
 	}
 
 	@Override

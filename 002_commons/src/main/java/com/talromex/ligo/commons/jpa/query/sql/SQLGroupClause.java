@@ -41,15 +41,7 @@ public class SQLGroupClause extends SQLClause {
 	 */
 	@Override
 	public String toSQL() {
-		if (this.fields.isEmpty())
-			return "";
-		SQLKeywords kw = getKeywords();
-		StringBuffer sb = new StringBuffer(kw.getKeyword(SQLKeywords.KW_GROUP));
-		for (int index = 0; index < this.fields.size(); index++) {
-			sb.append(index == 0 ? " " : kw.getKeyword(SQLKeywords.KW_GROUP_SEPARATOR) + " ");
-			sb.append(this.fields.get(index));
-		}
-		return sb.toString();
+		return toListSQL(getKeywords().getKeyword(SQLKeywords.KW_GROUP), SQLKeywords.KW_GROUP_SEPARATOR, this.fields);
 	}
 
 	@Override

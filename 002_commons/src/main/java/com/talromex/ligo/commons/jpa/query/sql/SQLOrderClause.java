@@ -76,15 +76,11 @@ public class SQLOrderClause extends SQLClause {
 	 */
 	@Override
 	public String toSQL() {
-		if (this.fields.isEmpty())
-			return "";
 		SQLKeywords kw = getKeywords();
-		StringBuffer sb = new StringBuffer(kw.getKeyword(SQLKeywords.KW_ORDER));
-		for (int index = 0; index < this.fields.size(); index++) {
-			sb.append(index == 0 ? " " : kw.getKeyword(SQLKeywords.KW_ORDER_SEPARATOR) + " ");
-			sb.append(this.fields.get(index).toSQL(kw));
-		}
-		return sb.toString();
+		List<String> items = new ArrayList<String>();
+		for (SQLOrderField field : this.fields)
+			items.add(field.toSQL(kw));
+		return toListSQL(kw.getKeyword(SQLKeywords.KW_ORDER), SQLKeywords.KW_ORDER_SEPARATOR, items);
 	}
 
 	@Override

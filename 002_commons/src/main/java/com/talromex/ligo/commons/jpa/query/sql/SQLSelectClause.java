@@ -66,17 +66,11 @@ public class SQLSelectClause extends SQLClause {
 	 */
 	@Override
 	public String toSQL() {
-		if (this.fields.isEmpty())
-			return "";
 		SQLKeywords kw = getKeywords();
-		StringBuffer sb = new StringBuffer(kw.getKeyword(SQLKeywords.KW_SELECT));
+		String head = kw.getKeyword(SQLKeywords.KW_SELECT);
 		if (this.distinct)
-			sb.append(" ").append(kw.getKeyword(SQLKeywords.KW_DISTINCT));
-		for (int index = 0; index < this.fields.size(); index++) {
-			sb.append(index == 0 ? " " : kw.getKeyword(SQLKeywords.KW_SELECT_SEPARATOR) + " ");
-			sb.append(this.fields.get(index));
-		}
-		return sb.toString();
+			head += " " + kw.getKeyword(SQLKeywords.KW_DISTINCT);
+		return toListSQL(head, SQLKeywords.KW_SELECT_SEPARATOR, this.fields);
 	}
 
 	@Override
