@@ -26,27 +26,38 @@ public class SQLCollectionParameterTransformer {
 		this.dialect = dialect;
 	}
 
+	// 转换结果，输入改变时清空
+	private String outSql;
+	private SQLParameters outParameters;
+
 	public void setInSql(String inSql) {
 		this.inSql = inSql;
+		this.outParameters = null;
 	}
 
 	public void setInParameters(SQLParameters inParameters) {
 		this.inParameters = inParameters;
+		this.outParameters = null;
 	}
 
 	public String getOutSql() {
-		return transform(new SQLParameters());
+		transform();
+		return this.outSql;
 	}
 
 	public SQLParameters getOutParameters() {
-		SQLParameters out = new SQLParameters();
-		transform(out);
-		return out;
+		transform();
+		return this.outParameters;
 	}
 
-	private String transform(SQLParameters out) {
-		if (this.inSql == null)
-			return null;
+	private void transform() {
+		if (this.outParameters != null)
+			return;
+		SQLParameters out = this.outParameters = new SQLParameters();
+		if (this.inSql == null) {
+			this.outSql = null;
+			return;
+		}
 		String separator = SQLKeywords.getInstance(this.dialect).getKeyword(SQLKeywords.KW_IN_SEPERATOR) + " ";
 		StringBuilder sb = new StringBuilder();
 		boolean quoted = false;
@@ -78,7 +89,7 @@ public class SQLCollectionParameterTransformer {
 				out.set(named.getName(), values == null ? named.getValue() : values);
 			}
 		}
-		return sb.toString();
+		this.outSql = sb.toString();
 	}
 
 	private static List<?> toList(Object value) {
