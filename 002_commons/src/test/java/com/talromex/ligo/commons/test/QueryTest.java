@@ -293,5 +293,15 @@ public class QueryTest {
 		assertEquals(3, pojo.getLines().size());
 		assertEquals("P1", pojo.getLines().get(0).getProduct());
 		assertSame(pojo, pojo.getLines().get(2).getOrder());
+
+		// The line's order is a proxy; the customer below it is reached through that proxy.
+		POrderLine line = inTx(() -> {
+			POrderLine found = em.find(POrder.class, firstUuid).getLines().get(0);
+			em.clear();
+			found = em.find(POrderLine.class, found.getUuid());
+			PersistenceUtil.fetchDetails(em, found, PersistenceUtil.FST_POJO, "order.customer");
+			return found;
+		});
+		assertEquals("K9", line.getOrder().getCustomer().getCode());
 	}
 }

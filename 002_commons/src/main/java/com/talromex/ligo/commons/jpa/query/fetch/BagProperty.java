@@ -18,6 +18,7 @@ import java.util.Set;
 import javax.persistence.FetchType;
 
 import org.hibernate.jpa.HibernateEntityManager;
+import org.hibernate.proxy.HibernateProxy;
 
 /**
  * Loads a one-to-many collection. Lazy bags run a single query over the mappedBy back-reference
@@ -207,9 +208,9 @@ public class BagProperty extends FetchProperty {
 				continue;
 			
 			PropertyDescriptor mappedPropDesc = null;
-			// Javassist proxy classes are not keys of the descriptor map, so the entity class they
+			// Hibernate proxy classes are not keys of the descriptor map, so the entity class they
 			// extend is looked up instead.
-			if(value.getClass().getName().contains("_$$_javassist_"))
+			if(value instanceof HibernateProxy)
 				mappedPropDesc = mappedPropDescs.get(value.getClass().getSuperclass());
 			else
 				mappedPropDesc = mappedPropDescs.get(value.getClass());

@@ -14,6 +14,7 @@ import java.util.Set;
 import javax.persistence.FetchType;
 
 import org.hibernate.jpa.HibernateEntityManager;
+import org.hibernate.proxy.HibernateProxy;
 
 /**
  * A property path reached from an upper type. propDescs holds one descriptor per appended segment,
@@ -183,11 +184,11 @@ abstract class FetchProperty {
 				if(item == null)
 					continue;
 				
-				// Items are grouped by exact class; a Javassist proxy counts as the class it
+				// Items are grouped by exact class; a Hibernate proxy counts as the class it
 				// extends. Instances of a subclass do not join their parent's group.
 				if(item.getClass().equals(type.getBeanClass())){
 					list.add(item);
-				}else if(item.getClass().getName().contains("_$$_javassist_")
+				}else if(item instanceof HibernateProxy
 					&& item.getClass().getSuperclass().equals(type.getBeanClass())){
 					list.add(item);
 				}

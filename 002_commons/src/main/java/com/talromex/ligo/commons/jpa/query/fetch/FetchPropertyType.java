@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.hibernate.jpa.HibernateEntityManager;
+import org.hibernate.proxy.HibernateProxy;
 
 /**
  * JavaBean的类型。
@@ -41,9 +42,9 @@ import org.hibernate.jpa.HibernateEntityManager;
 				}
 				@SuppressWarnings("unchecked")
 				Class<PEntity> beanClass = (Class<PEntity>) obj.getClass();
-				// Proxy classes whose name holds this marker are keyed by their superclass, so a
+				// Hibernate proxy classes are keyed by their superclass, so a
 				// proxy and a loaded instance of the same entity share one type.
-				if (beanClass.getName().contains("_$$_javassist_")) {
+				if (HibernateProxy.class.isAssignableFrom(beanClass)) {
 					beanClass = (Class<PEntity>) beanClass.getSuperclass();
 				}
 				if (map.containsKey(beanClass)) {
@@ -57,7 +58,7 @@ import org.hibernate.jpa.HibernateEntityManager;
 			}
 			@SuppressWarnings("unchecked")
 			Class<PEntity> beanClass = (Class<PEntity>) data.getClass();
-			if (beanClass.getName().contains("_$$_javassist_")) {
+			if (HibernateProxy.class.isAssignableFrom(beanClass)) {
 				beanClass = (Class<PEntity>) beanClass.getSuperclass();
 			}
 			map.put(beanClass, createOne(beanClass));

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.hibernate.jpa.HibernateEntityManager;
+import org.hibernate.proxy.HibernateProxy;
 
 /**
  * 按实体类型分组，对PEntity或PEntity集合批量抓取明细属性的策略。
@@ -108,13 +109,13 @@ public class POJOFetchingStrategy implements IFetchingStrategy {
 				// bean is a null item.
 				continue;
 			}
-			// Groups beans by the type's class. Exact classes match directly; proxies whose name
-			// holds the marker match through their superclass, mirroring FetchPropertyType.create.
+			// Groups beans by the type's class. Exact classes match directly; Hibernate
+			// proxies match through their superclass, mirroring FetchPropertyType.create.
 			if (bean.getClass().equals(type.getBeanClass())) {
 				list.add(bean);
 				continue;
 			}
-			if (bean.getClass().getName().contains("_$$_javassist_")) {
+			if (bean instanceof HibernateProxy) {
 				if (bean.getClass().getSuperclass().equals(type.getBeanClass())) {
 					list.add(bean);
 				}
