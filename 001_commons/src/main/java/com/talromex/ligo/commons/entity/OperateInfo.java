@@ -69,9 +69,4 @@ public class OperateInfo implements HasOperateInfo<Operator>, Serializable {
 		copy.inject(this);
 		return copy;
 	}
-
-	@Override
-	public String toString() {
-		return "OperateInfo [time=" + this.time + ", operator=" + this.operator + "]";
-	}
 }

@@ -46,16 +46,4 @@ public class Operator implements IsOperator, Serializable {
 			this.fullName = source.getFullName();
 		}
 	}
-
-	@Override
-	public Operator clone() {
-		Operator copy = new Operator();
-		copy.inject(this);
-		return copy;
-	}
-
-	@Override
-	public String toString() {
-		return "Operator [id=" + this.id + ", fullName=" + this.fullName + "]";
-	}
 }

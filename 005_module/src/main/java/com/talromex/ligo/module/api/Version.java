@@ -6,7 +6,7 @@ import java.util.Arrays;
 /**
  * 模块版本，由若干个非负整数组成，如1.2.3。
  * <p>
- * 数据库中保存为{@link #toDbVersion()}的形式（每段补足4位，如0001.0002.0003，不超过20个字符），
+ * 数据库中保存为{@link #toDbVersion()}的形式（每段补足4位，如0001.0002.0003），
  * {@link #fromString(String)}既能读取这种形式，也能读取1.2.3的形式。
  */
 public class Version implements Serializable, Comparable<Version> {
@@ -24,7 +24,7 @@ public class Version implements Serializable, Comparable<Version> {
     this(0, 0, 0);
   }
 
-  public Version(int... parts) {
+  private Version(int... parts) {
     this.parts = parts.clone();
   }
 

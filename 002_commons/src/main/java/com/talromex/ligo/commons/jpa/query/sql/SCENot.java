@@ -14,10 +14,6 @@ public class SCENot extends SCE {
 		this.operand = operand;
 	}
 
-	public SCE getOperand() {
-		return this.operand;
-	}
-
 	/**
 	 * 操作数为null或输出为null时返回null。
 	 */

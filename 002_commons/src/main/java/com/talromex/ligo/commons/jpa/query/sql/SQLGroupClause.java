@@ -22,10 +22,6 @@ public class SQLGroupClause extends SQLClause {
 		setDialect(dialect);
 	}
 
-	public List<String> getFields() {
-		return this.fields;
-	}
-
 	/**
 	 * 添加分组字段，null或空白的字段被忽略。
 	 */

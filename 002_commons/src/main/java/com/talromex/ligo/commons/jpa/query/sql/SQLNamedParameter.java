@@ -33,9 +33,4 @@ public class SQLNamedParameter extends SQLParameter {
 	public boolean equals(Object obj) {
 		return super.equals(obj) && Objects.equals(this.name, ((SQLNamedParameter) obj).name);
 	}
-
-	@Override
-	public String toString() {
-		return this.name + "=" + getValue();
-	}
 }

@@ -23,10 +23,6 @@ public class SQLOrderClause extends SQLClause {
 		setDialect(dialect);
 	}
 
-	public List<SQLOrderField> getFields() {
-		return this.fields;
-	}
-
 	/**
 	 * 添加不指定方向的排序字段。
 	 */

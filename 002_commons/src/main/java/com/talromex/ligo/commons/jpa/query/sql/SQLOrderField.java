@@ -22,14 +22,6 @@ public class SQLOrderField implements Serializable {
 		return this.field;
 	}
 
-	public QueryOrderDirection getDirection() {
-		return this.direction;
-	}
-
-	public void setDirection(QueryOrderDirection direction) {
-		this.direction = direction;
-	}
-
 	/**
 	 * 以指定方言的关键字输出，例如<code>o.code desc</code>。
 	 */

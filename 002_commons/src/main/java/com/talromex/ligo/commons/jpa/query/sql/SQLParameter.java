@@ -44,9 +44,4 @@ public class SQLParameter implements Serializable {
 			return false;
 		return Objects.equals(this.value, ((SQLParameter) obj).value);
 	}
-
-	@Override
-	public String toString() {
-		return String.valueOf(this.value);
-	}
 }

@@ -32,10 +32,6 @@ public class SQLSelectClause extends SQLClause {
 		this.distinct = distinct;
 	}
 
-	public List<String> getFields() {
-		return this.fields;
-	}
-
 	/**
 	 * 添加选择字段，null或空白的字段被忽略。
 	 */
