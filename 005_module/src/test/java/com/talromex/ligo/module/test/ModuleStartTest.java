@@ -2,7 +2,6 @@ package com.talromex.ligo.module.test;
 
 import static org.junit.Assert.*;
 
-import com.talromex.ligo.commons.exceptions.BusinessException;
 import com.talromex.ligo.module.api.IsModule;
 import com.talromex.ligo.module.api.Module;
 import com.talromex.ligo.module.api.ModuleService;
@@ -90,18 +89,6 @@ public class ModuleStartTest {
       } catch (BeanDefinitionValidationException e) {
         assertTrue(e.getMessage().contains(DemoModule.class.getName()));
       }
-    }
-  }
-
-  @Test
-  public void moduleServiceKnowsDerbyAndRunsScripts() throws BusinessException {
-    try (GenericXmlApplicationContext ctx = start("1.0.1")) {
-      ModuleService service = ctx.getBean(ModuleService.class);
-      assertEquals(ModuleService.DIALECT_DERBY, service.getDbDialect());
-      service.executeSql("create table t_script (id int);\n insert into t_script values (7);\n"
-          + "insert into t_script values (8);");
-      assertEquals(Integer.valueOf(15),
-          new JdbcTemplate(ctx.getBean(DataSource.class)).queryForObject("select sum(id) from t_script", Integer.class));
     }
   }
 

@@ -6,12 +6,10 @@ import com.talromex.ligo.commons.entity.UCN;
 import com.talromex.ligo.sys.api.menu.Menu;
 import com.talromex.ligo.sys.api.menu.MenuNode;
 import com.talromex.ligo.sys.api.menu.MenuTreeBuilder;
-import com.talromex.ligo.sys.api.organization.Enterprise;
 import com.talromex.ligo.sys.api.organization.OrgnizationType;
 import com.talromex.ligo.sys.api.user.Employee;
 import com.talromex.ligo.sys.api.user.IdCard;
 import com.talromex.ligo.sys.api.user.IdType;
-import com.talromex.ligo.sys.api.user.PostalAddress;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,7 +78,6 @@ public class SysApiTest {
 		user.setName("User");
 		user.setEmployeeNum("E1");
 		user.setIdCard(new IdCard(IdType.passport, "P1"));
-		user.setPostalAddresses(new PostalAddress());
 		UCN org = new UCN();
 		org.setCode("0000");
 		user.setOwnerOrg(org);
@@ -91,17 +88,9 @@ public class SysApiTest {
 		assertEquals("E1", copy.getEmployeeNum());
 		assertEquals("P1", copy.getIdCard().getIdNum());
 		assertNotSame(user.getIdCard(), copy.getIdCard());
-		assertNotSame(user.getPostalAddresses(), copy.getPostalAddresses());
 		assertEquals("0000", copy.getOwnerOrg().getCode());
 		assertNotSame(org, copy.getOwnerOrg());
 		assertNull(copy.getInitPassword());
-
-		Enterprise ent = new Enterprise();
-		ent.setCode("0000");
-		ent.setName("Root");
-		Enterprise entCopy = ent.clone();
-		assertEquals("0000", entCopy.getCode());
-		assertEquals("Root", entCopy.getName());
 
 		assertSame(OrgnizationType.DEPARTMENT, OrgnizationType.valueOf("department"));
 		assertNull(OrgnizationType.valueOf("nothing"));

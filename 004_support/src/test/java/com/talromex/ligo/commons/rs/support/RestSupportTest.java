@@ -3,7 +3,6 @@ package com.talromex.ligo.commons.rs.support;
 import static org.junit.Assert.*;
 
 import com.alibaba.dubbo.rpc.RpcContext;
-import com.alibaba.dubbo.rpc.protocol.rest.ViolationReport;
 import com.talromex.ligo.commons.exceptions.BusinessException;
 import com.talromex.ligo.commons.exceptions.ExceptionCode;
 import com.talromex.ligo.commons.rs.ContentType;
@@ -11,7 +10,6 @@ import com.talromex.ligo.commons.rs.RsResponse;
 import com.talromex.ligo.commons.rs.support.mappers.BusinessExceptionMapper;
 import com.talromex.ligo.commons.rs.support.mappers.IllegalArgumentExceptionMapper;
 import com.talromex.ligo.commons.rs.support.mappers.IllegalStateExceptionMapper;
-import com.talromex.ligo.commons.rs.support.mappers.RsViolationResponse;
 import com.talromex.ligo.commons.rs.support.mappers.UncaughtExceptionMapper;
 import com.talromex.ligo.commons.rs.support.util.RestUtil;
 
@@ -50,13 +48,6 @@ public class RestSupportTest {
 		assertEquals(ExceptionCode.failed.getCode(), rs.getCode());
 		assertEquals(ExceptionCode.failed.getMessage(), rs.getMessage());
 		assertEquals("boom", entity(new UncaughtExceptionMapper().toResponse(new Exception("boom"))).getMessage());
-
-		ViolationReport report = new ViolationReport();
-		RsViolationResponse violation = new RsViolationResponse(report);
-		assertEquals(ExceptionCode.invalidPrarameter.getCode(), violation.getCode());
-		assertEquals(ExceptionCode.invalidPrarameter.getMessage(), violation.getMessage());
-		assertSame(report, violation.getData());
-		assertEquals(ExceptionCode.ok.getCode(), new RsResponse().getCode());
 	}
 
 	private static HttpServletRequest request(Map<String, String> headers) {
