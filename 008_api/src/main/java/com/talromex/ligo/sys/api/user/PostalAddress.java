@@ -14,7 +14,7 @@ public class PostalAddress implements Serializable, Injectable {
 	private static final long serialVersionUID = 4518874021326617385L;
 
 	/**
-	 * 邮政地址暂无字段，只有另一个PostalAddress可作来源。
+	 * 邮政地址暂无字段，没有可复制的内容。
 	 */
 	@Override
 	public void inject(Object source) {
