@@ -145,11 +145,6 @@ public class SQLParameters implements Serializable {
 		return this.ordinals.equals(other.ordinals) && this.nameds.equals(other.nameds);
 	}
 
-	@Override
-	public String toString() {
-		return this.ordinals + " " + this.nameds;
-	}
-
 	private SQLNamedParameter findNamed(String name) {
 		for (SQLNamedParameter named : this.nameds) {
 			if (named.getName().equals(name))
