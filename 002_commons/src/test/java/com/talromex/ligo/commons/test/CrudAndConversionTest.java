@@ -6,6 +6,7 @@ import com.talromex.ligo.commons.entity.OperateContext;
 import com.talromex.ligo.commons.entity.OperateInfo;
 import com.talromex.ligo.commons.entity.Operator;
 import com.talromex.ligo.commons.jpa.converter.Converter;
+import com.talromex.ligo.commons.jpa.converter.HibernateProxyConverter;
 import com.talromex.ligo.commons.jpa.converter.SimpleConverterFactory;
 import com.talromex.ligo.commons.jpa.support.JPAConstants;
 import com.talromex.ligo.commons.jpa.util.BillDtlSynchronizer;
@@ -19,6 +20,7 @@ import java.util.List;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
+import org.dozer.Mapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -41,6 +43,8 @@ public class CrudAndConversionTest {
 	private PlatformTransactionManager txManager;
 	@PersistenceContext
 	private EntityManager em;
+	@Autowired
+	private Mapper mapper;
 
 	static OperateContext context(String user) {
 		Operator operator = new Operator();
@@ -128,8 +132,10 @@ public class CrudAndConversionTest {
 		order.setName("converted");
 		order.setAmount(7);
 		order.setCreateInfo(OperateInfo.newInstance(context("carol")));
+		order.setCustomer(customer.getUuid());
 		POrder po = OrderConverters.ToPO.INSTANCE.convert(order);
 		assertEquals("V1", po.getCode());
+		assertEquals(customer.getUuid(), po.getCustomer().getUuid());
 		assertEquals(7, po.getAmount());
 		assertEquals("CAROL", po.getCreateInfo().getOperator().getFullName());
 		po.setCustomer(em.getReference(PCustomer.class, customer.getUuid()));
@@ -140,6 +146,10 @@ public class CrudAndConversionTest {
 		assertEquals(po.getUuid(), back.getUuid());
 		assertEquals(customer.getUuid(), back.getCustomer());
 		assertEquals("carol", back.getLastModifyInfo().getOperator().getId());
+		@SuppressWarnings("deprecation")
+		HibernateProxyConverter proxyConverter = new HibernateProxyConverter();
+		proxyConverter.setMapper(mapper);
+		assertEquals("K1", ((PCustomer) proxyConverter.convert(null, customer, PCustomer.class, PCustomer.class)).getCode());
 
 		Converter<POrder, Order> simple = SimpleConverterFactory.getInstance().getConverter(POrder.class, Order.class);
 		assertSame(simple, SimpleConverterFactory.getInstance().getConverter(POrder.class, Order.class));

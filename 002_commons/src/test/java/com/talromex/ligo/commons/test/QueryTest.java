@@ -154,6 +154,10 @@ public class QueryTest {
 		assertEquals(expected, actual);
 		assertEquals("select count(*)\nfrom " + POrder.class.getName() + " as o\n" + hql.substring(hql.indexOf("where "),
 				hql.indexOf("\norder by")), query.createCountSQL().toSQL());
+		SQLSubquery sql = new SQLSubquery("sql");
+		sql.addSelect("o.code");
+		sql.addFrom("t_order", "o");
+		assertEquals("SELECT COUNT(*)\nFROM t_order AS o", sql.createCountSQL().toSQL());
 
 		definition.addCondition("colour equals", "red");
 		try {

@@ -2,6 +2,8 @@ package com.talromex.ligo.commons.jpa.converter;
 
 import com.talromex.ligo.commons.entity.HasUuid;
 
+import org.dozer.util.ReflectionUtils;
+
 /**
  * 主键到标识符的转换者。
  * 
@@ -15,6 +17,17 @@ public class EntityToStringConverter extends CustomDozerConverterSupport<HasUuid
 	 */
 	public EntityToStringConverter() {
 		super(HasUuid.class, String.class);
+	}
+
+	@Override
+	public Object convert(Object existingDestinationFieldValue, Object sourceFieldValue, Class<?> destinationClass,
+			Class<?> sourceClass) {
+		// An empty destination entity field gets a new instance of its class to take the uuid.
+		if (existingDestinationFieldValue == null && sourceFieldValue != null
+				&& HasUuid.class.isAssignableFrom(destinationClass)) {
+			existingDestinationFieldValue = ReflectionUtils.newInstance(destinationClass);
+		}
+		return super.convert(existingDestinationFieldValue, sourceFieldValue, destinationClass, sourceClass);
 	}
 
 	@Override

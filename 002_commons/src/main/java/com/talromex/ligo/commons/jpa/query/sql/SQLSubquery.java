@@ -522,8 +522,8 @@ public class SQLSubquery extends SQLClause implements Serializable, HasSQL, HasC
 	@Override
 	public SQLSubquery clone() {
 		// Each clause is cloned, so changing the copy, as createCountSQL does, leaves this query's
-		// clauses alone.
-		SQLSubquery other = new SQLSubquery();
+		// clauses alone. The copy keeps this query's dialect.
+		SQLSubquery other = new SQLSubquery(getDialect());
 		other.selectClause = selectClause == null ? null : selectClause.clone();
 		other.fromClause = fromClause == null ? null : fromClause.clone();
 		other.whereClause = whereClause == null ? null : whereClause.clone();
