@@ -211,8 +211,8 @@ import org.hibernate.proxy.HibernateProxy;
 				if (property2 != null) {
 					// property2 and property might be the same property.
 					property2.getLowerPropNames().addAll(property.getLowerPropNames());
-					// use property2 instead.
-					property = property2;
+					// property2 is already in the list, so it takes the names and is not added again.
+					continue;
 				}
 			}
 			else if (!lowerPropName.isEmpty()) {

@@ -99,9 +99,10 @@ import org.hibernate.jpa.HibernateEntityManager;
 			} catch (Exception e) {
 				continue;
 			}
-			assert mappedBean instanceof PEntity;
-			// Only beans whose mapped PEntity has the given uuid are kept.
-			if (uuid.equals(((PEntity) mappedBean).getUuid())) {
+			assert mappedBean == null || mappedBean instanceof PEntity;
+			// Only beans whose mapped PEntity has the given uuid are kept; a null mapped bean or a
+			// null uuid matches nothing.
+			if (mappedBean != null && uuid != null && uuid.equals(((PEntity) mappedBean).getUuid())) {
 				result.add(item);
 			}
 		}

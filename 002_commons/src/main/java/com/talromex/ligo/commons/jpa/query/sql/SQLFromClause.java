@@ -70,7 +70,10 @@ public class SQLFromClause extends SQLClause implements Serializable, HasSQL {
 	 */
 	public void setJoins(List<SQLJoinClause> joins) {
 		// The entries are copied into the internal JoinList, not kept by reference. Null entries
-		// in the argument are skipped, and a null argument just empties the list.
+		// in the argument are skipped, and a null argument just empties the list. The clause's own
+		// list is left as it is.
+		if (joins == this.joins)
+			return;
 		this.joins.clear();
 		if (joins != null)
 			this.joins.addAll(joins);

@@ -102,8 +102,8 @@ public class SQLKeywords {
 			throw new UnsupportedOperationException(MessageFormat.format(R.R.resourceNotExists(), resourceName));
 		} else {
 			this.properties = new Properties();
-			try {
-				this.properties.load(in);
+			try (InputStream stream = in) {
+				this.properties.load(stream);
 			} catch (IOException e) {
 				throw new UnsupportedOperationException(MessageFormat.format(R.R.failToLoadResource(), resourceName));
 			}
