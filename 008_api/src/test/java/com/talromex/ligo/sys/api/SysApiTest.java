@@ -13,8 +13,13 @@ import com.talromex.ligo.sys.api.user.IdType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import javax.validation.Validation;
+import javax.validation.Validator;
+
+import org.hibernate.validator.messageinterpolation.ParameterMessageInterpolator;
 import org.junit.Test;
 
 public class SysApiTest {
@@ -94,5 +99,16 @@ public class SysApiTest {
 
 		assertSame(OrgnizationType.DEPARTMENT, OrgnizationType.valueOf("department"));
 		assertNull(OrgnizationType.valueOf("nothing"));
+	}
+
+	@Test
+	public void employeeNumberIsLimitedByLength() {
+		Validator validator = Validation.byDefaultProvider().configure()
+				.messageInterpolator(new ParameterMessageInterpolator()).buildValidatorFactory().getValidator();
+		Employee user = new Employee();
+		user.setEmployeeNum("E1");
+		assertTrue(validator.validateProperty(user, "employeeNum").isEmpty());
+		user.setEmployeeNum(String.join("", Collections.nCopies(51, "E")));
+		assertEquals(1, validator.validateProperty(user, "employeeNum").size());
 	}
 }

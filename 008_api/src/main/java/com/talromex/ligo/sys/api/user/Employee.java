@@ -1,6 +1,6 @@
 package com.talromex.ligo.sys.api.user;
 
-import javax.validation.constraints.Max;
+import javax.validation.constraints.Size;
 import javax.xml.bind.annotation.XmlRootElement;
 
 @XmlRootElement
@@ -11,7 +11,7 @@ public class Employee extends BaseUser {
 
     private String employeeNum;
 
-    @Max(Schema.EMPLOYEE_NUM_LEN)
+    @Size(max = Schema.EMPLOYEE_NUM_LEN)
     public String getEmployeeNum() {
         return this.employeeNum;
     }
