@@ -102,7 +102,7 @@ public class ExceptionCode implements Serializable {
 	/**
 	 * 顶级组织不允许删除。
 	 */
-	public static final ExceptionCode rootOrgCannotDelete = new ExceptionCode(6, "顶级组织不允许删除");
+	public static final ExceptionCode rootOrgCannotDelete = new ExceptionCode(7, "顶级组织不允许删除");
 
 	/**
 	 * 指定的用户已经存在。
@@ -122,7 +122,7 @@ public class ExceptionCode implements Serializable {
 	/**
 	 * 用户原密码不正确。
 	 */
-	public static final ExceptionCode oldPwdNotMatched = new ExceptionCode(102, "用户原密码不正确");
+	public static final ExceptionCode oldPwdNotMatched = new ExceptionCode(108, "用户原密码不正确");
 
 	/**
 	 * 用户名和密码不匹配。
@@ -288,13 +288,18 @@ public class ExceptionCode implements Serializable {
 	@Override
 	public boolean equals(Object obj) {
 		// Identity is checked first. After that, any ExceptionCode, including a subclass, counts
-		// as equal when its numeric code matches, whatever its message. hashCode is not overridden
-		// here.
+		// as equal when its numeric code matches, whatever its message. hashCode is the code, to
+		// match.
 		boolean b = super.equals(obj);
 		if (!b && obj instanceof ExceptionCode) {
 			return ((ExceptionCode) obj).getCode() == this.getCode();
 		}
 		return b;
+	}
+
+	@Override
+	public int hashCode() {
+		return this.code;
 	}
 
 }
