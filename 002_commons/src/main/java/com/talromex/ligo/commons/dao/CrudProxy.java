@@ -1,7 +1,6 @@
 package com.talromex.ligo.commons.dao;
 
 import com.talromex.ligo.commons.entity.HasDomain;
-import com.talromex.ligo.commons.entity.HasOperateInfo;
 import com.talromex.ligo.commons.entity.IsStandardEntity;
 import com.talromex.ligo.commons.entity.OperateContext;
 import com.talromex.ligo.commons.exceptions.BusinessException;
@@ -178,11 +177,9 @@ public class CrudProxy<T extends PEntity> implements CrudDao<T> {
 			// Create info is set for a new entity (null or blank uuid); last modify info is set on
 			// every save.
 			if (StringUtil.isBlank(po.getUuid())) {
-				// operCtx must also implement HasOperateInfo, or this cast throws
-				// ClassCastException.
-				po.setCreateInfo(POperateInfo.newInstance((HasOperateInfo) operCtx));
+				po.setCreateInfo(POperateInfo.newInstance(operCtx));
 			}
-			po.setLastModifyInfo(POperateInfo.newInstance((HasOperateInfo) operCtx));
+			po.setLastModifyInfo(POperateInfo.newInstance(operCtx));
 		}
 
 		if (StringUtil.isBlank(entity.getUuid())) {

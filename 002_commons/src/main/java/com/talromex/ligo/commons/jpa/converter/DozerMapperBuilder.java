@@ -38,8 +38,7 @@ public class DozerMapperBuilder {
 	public synchronized static DozerBeanMapper getMapper() {
 		// Built at most once, under the class lock. Later calls return the same mapper.
 		if (mapper == null) {
-			@SuppressWarnings("unchecked")
-			DozerBeanMapperFactoryBean dozerFactory = (DozerBeanMapperFactoryBean) SpringContextHolder.getBean(DozerBeanMapperFactoryBean.class);
+			DozerBeanMapperFactoryBean dozerFactory = SpringContextHolder.getBean(DozerBeanMapperFactoryBean.class);
 			try {
 				mapper = (DozerBeanMapper) dozerFactory.getObject();
 				mapper.addMapping(getBeanMappingBuilder());

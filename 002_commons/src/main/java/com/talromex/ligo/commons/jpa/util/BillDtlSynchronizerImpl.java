@@ -1,6 +1,5 @@
 package com.talromex.ligo.commons.jpa.util;
 
-import com.talromex.ligo.commons.entity.HasOperateInfo;
 import com.talromex.ligo.commons.entity.OperateInfo;
 import com.talromex.ligo.commons.exceptions.BusinessException;
 import com.talromex.ligo.commons.jpa.entity.PEntity;
@@ -70,8 +69,7 @@ public class BillDtlSynchronizerImpl implements BillDtlSynchronizer {
 
 			@Override
 			public void onCreate(T t) throws BusinessException {
-				// Fails with ClassCastException if operCtx does not implement HasOperateInfo.
-				t.setCreateInfo(POperateInfo.newInstance((HasOperateInfo) operCtx));
+				t.setCreateInfo(POperateInfo.newInstance(operCtx));
 				t.setLineNumber(line++);
 			}
 

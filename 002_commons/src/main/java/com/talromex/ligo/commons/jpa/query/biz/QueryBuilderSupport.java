@@ -276,7 +276,7 @@ public abstract class QueryBuilderSupport implements QueryBuilder {
 	 * operation.
 	 */
 	interface R {
-		R R = (R) Resources.create(R.class);
+		R R = Resources.create(R.class);
 
 		@DefaultStringValue("查询条件“{0}”的参数非法")
 		String invalidParametersForQueryCondition();

@@ -84,7 +84,7 @@ public class QueryConditionsProcessor {
 		// A single operand is returned directly instead of wrapped. The result is null when every
 		// group yielded nothing.
 		if (and.getOperands().size() == 1) {
-			return (SCE) and.getOperands().get(0);
+			return and.getOperands().get(0);
 		}
 
 		return and;
@@ -111,7 +111,7 @@ public class QueryConditionsProcessor {
 			return null;
 		}
 		if (or.getOperands().size() == 1) {
-			return (SCE) or.getOperands().get(0);
+			return or.getOperands().get(0);
 		}
 
 		return or;

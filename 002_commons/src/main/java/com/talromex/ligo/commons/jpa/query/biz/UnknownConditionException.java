@@ -28,7 +28,7 @@ public class UnknownConditionException extends RuntimeException {
 	}
 
 	public interface R {
-		R R = (R) Resources.create(R.class);
+		R R = Resources.create(R.class);
 
 		@DefaultStringValue("无法识别的查询条件运算“{0}”。")
 		String unknownConditionOperation();

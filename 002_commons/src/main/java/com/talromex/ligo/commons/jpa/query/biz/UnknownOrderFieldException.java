@@ -28,7 +28,7 @@ public class UnknownOrderFieldException extends RuntimeException {
 	}
 
 	public interface R {
-		R R = (R) Resources.create(R.class);
+		R R = Resources.create(R.class);
 
 		@DefaultStringValue("未知排序字段“{0}”。")
 		String unknowOrderField();

@@ -97,7 +97,7 @@ public abstract class BigInQueryExecutor extends AbstractQueryExecutor implement
 		indicator = null;
 		// 先找有序参数
 		for (int index = 0; index < parameters.getOrdinals().size(); index++) {
-			SQLParameter parameter = (SQLParameter) parameters.getOrdinals().get(index);
+			SQLParameter parameter = parameters.getOrdinals().get(index);
 			int cnt = parameterCount(parameter.getValue());
 			// The comparison is strict. On a tie the earlier ordinal wins, and a named parameter
 			// is chosen only if it is strictly larger than every ordinal.

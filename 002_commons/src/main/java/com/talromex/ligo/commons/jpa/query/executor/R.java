@@ -9,7 +9,7 @@ public interface R {
     /**
      * 获取资源。
      */
-    public static final R R = (R) Resources.create(R.class);
+    public static final R R = Resources.create(R.class);
 
     String illegalBigInIndicatorType();
 

@@ -18,7 +18,7 @@ import org.hibernate.jpa.HibernateEntityManager;
 /**
  * 大文本（lob - long object）类型属性。
  */
-public class LobProperty extends com.talromex.ligo.commons.jpa.query.fetch.FetchProperty {
+public class LobProperty extends FetchProperty {
 	@Override
 	public void fetch(HibernateEntityManager hem, Object bean) throws BusinessException {
 		assert hem != null;

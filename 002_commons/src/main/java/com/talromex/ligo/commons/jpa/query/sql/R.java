@@ -9,7 +9,7 @@ public interface R {
 	/**
 	 * 基于<i>R</i>接口的资源对象。
 	 */
-	R R = (R) Resources.create(R.class);
+	R R = Resources.create(R.class);
 
 	String unknownKeyword();
 

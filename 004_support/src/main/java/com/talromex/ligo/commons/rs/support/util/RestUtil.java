@@ -14,7 +14,7 @@ public class RestUtil {
 	 * 获取远程调用主机IP
 	 */
 	public static String getRemoteHost(){
-		HttpServletRequest request=(HttpServletRequest) RpcContext.getContext().getRequest(HttpServletRequest.class);
+		HttpServletRequest request=RpcContext.getContext().getRequest(HttpServletRequest.class);
 		// Without a servlet request in the RPC context, no address is looked up.
 		if(request==null){return null;}
 		String forwardUrl = request.getHeader(REAL_IP);
