@@ -86,8 +86,7 @@ public class MenuTreeBuilder {
 			// Remaining items must have a parent, since top menus were removed above. Siblings
 			// must be adjacent in the list, because the scan stops at the first mismatch after a
 			// match.
-			boolean eq = Objects.equals(menu.getParent().getUuid(), parentNode.getUuid());
-			if (eq) {
+			if (Objects.equals(menu.getParent().getUuid(), parentNode.getUuid())) {
 				parentNode.addChild(menu);
 			} else {
 				if (parentNode.isLeaf()) {
@@ -124,8 +123,7 @@ public class MenuTreeBuilder {
 			if (menu.getParent() == null) { // 顶级菜单?
 				continue;
 			} else {
-				boolean eq = Objects.equals(menu.getParent().getUuid(), parentMenu.getUuid());
-				if (eq) {
+				if (Objects.equals(menu.getParent().getUuid(), parentMenu.getUuid())) {
 					children.add(menu);
 				} else {
 					// The same adjacency rule as the tree build applies: a gap after the first

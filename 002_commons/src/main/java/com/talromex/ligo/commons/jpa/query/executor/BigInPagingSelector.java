@@ -50,8 +50,7 @@ public abstract class BigInPagingSelector extends BigInQueryExecutor implements 
 		for (SQLParameters grouped : groupedList) {
 			// 设置SQL参数属性，实际执行数据库查询
 			getExecutor().setParameters(grouped);
-			List<T> list2 = getExecutor().query(recordType);
-			list.addAll(list2);
+			list.addAll(getExecutor().query(recordType));
 		}
 		finish();
 

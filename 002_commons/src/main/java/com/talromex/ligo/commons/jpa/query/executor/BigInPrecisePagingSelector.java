@@ -135,8 +135,7 @@ public class BigInPrecisePagingSelector extends BigInPagingSelector {
 			int firstInGroup = planEntry.getValue().getLeft();
 			int maxInGroup = planEntry.getValue().getRight();
 			// firstInGroup is an offset within this group's rows, not within the whole result.
-			List<T> li = getExecutor().query(firstInGroup, maxInGroup, resultType);
-			list.addAll(li);
+			list.addAll(getExecutor().query(firstInGroup, maxInGroup, resultType));
 		}
 		finish();
 
@@ -170,10 +169,10 @@ public class BigInPrecisePagingSelector extends BigInPagingSelector {
 			// 设置SQL参数属性，实际执行数据库查询
 			getExecutor().setParameters(parameters);
 			// A count query that returns no row counts as 0 for that group.
-			List<Long> list2 = getExecutor().query(Long.class);
+			List<Long> rows = getExecutor().query(Long.class);
 			Integer count = 0;
-			if (!list2.isEmpty())
-				count = list2.get(0).intValue();
+			if (!rows.isEmpty())
+				count = rows.get(0).intValue();
 			
 			list.add(count);
 		}

@@ -63,8 +63,7 @@ class FetchPropertyFactory {
 		}
 		
 		// Embedded property
-		EmbeddedProperty property = new EmbeddedProperty();
-		return property;
+		return new EmbeddedProperty();
 	}
 	
 }
