@@ -105,7 +105,7 @@ public class Path implements Serializable {
 	 */
 	public String getPath(boolean relative) {
 		if (words.isEmpty()) {
-			return relative ? "." : "/";
+			return relative ? DOT : SLASH;
 		}
 
 		StringBuffer path = new StringBuffer();
@@ -131,7 +131,7 @@ public class Path implements Serializable {
 
 		StringBuffer path = new StringBuffer();
 		for (String word : words) {
-			path.append("/");
+			path.append(SLASH);
 			path.append(word);
 		}
 
@@ -344,7 +344,7 @@ public class Path implements Serializable {
 	 */
 	public boolean isRoot() {
 		// True only when words is empty, since any word makes getPath longer than "/".
-		return getPath().equals("/");
+		return getPath().equals(SLASH);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.talromex.ligo.commons.jpa.entity;
 
+import com.talromex.ligo.commons.entity.DomainEntity;
 import com.talromex.ligo.commons.entity.HasDomain;
 
 import javax.persistence.Column;
@@ -24,7 +25,7 @@ public class PDomainEntity extends PEntity implements HasDomain {
 	}
 
 	@Override
-	@Column(name = "domain", length = 38, nullable = false)
+	@Column(name = "domain", length = DomainEntity.Schema.DOMAIN_LEN, nullable = false)
 	public String getDomain() {
 		return domain;
 	}

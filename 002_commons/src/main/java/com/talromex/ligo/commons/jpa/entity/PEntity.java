@@ -1,5 +1,6 @@
 package com.talromex.ligo.commons.jpa.entity;
 
+import com.talromex.ligo.commons.entity.Entity;
 import com.talromex.ligo.commons.entity.HasUuid;
 import com.talromex.ligo.commons.entity.Injectable;
 import com.talromex.ligo.commons.entity.IsEntity;
@@ -29,7 +30,7 @@ public class PEntity implements IsEntity, Injectable, Serializable {
 	@Id
 	@GeneratedValue(generator = "ligo-uuid")
 	@GenericGenerator(name = "ligo-uuid", strategy = "uuid2")
-	@Column(name = "uuid", length = 38)
+	@Column(name = "uuid", length = Entity.Schema.UUID_LEN)
 	public String getUuid() {
 		return uuid;
 	}

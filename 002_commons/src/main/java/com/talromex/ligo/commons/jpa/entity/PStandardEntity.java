@@ -3,6 +3,7 @@ package com.talromex.ligo.commons.jpa.entity;
 import com.talromex.ligo.commons.entity.HasDomain;
 import com.talromex.ligo.commons.entity.HasVersion;
 import com.talromex.ligo.commons.entity.IsStandardEntity;
+import com.talromex.ligo.commons.entity.StandardEntity;
 
 import javax.persistence.AttributeOverride;
 import javax.persistence.AttributeOverrides;
@@ -46,7 +47,7 @@ public class PStandardEntity extends PEntity implements IsStandardEntity<POperat
 		this.version = version;
 	}
 
-	@Column(name = "domain", length = 38, nullable = false)
+	@Column(name = "domain", length = StandardEntity.Schema.DOMAIN_LEN, nullable = false)
 	public String getDomain() {
 		return domain;
 	}

@@ -14,7 +14,7 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Target({ElementType.METHOD, ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)
-@Transactional(value = "ligo.transactionManager", propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
+@Transactional(value = JPAConstants.TRANSACTION_MANAGER_ID, propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
 public @interface LigoDefTx {
 	
 }

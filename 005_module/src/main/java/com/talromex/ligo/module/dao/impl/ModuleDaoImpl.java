@@ -3,6 +3,7 @@ package com.talromex.ligo.module.dao.impl;
 import com.talromex.ligo.commons.dao.CrudDaoSupport;
 import com.talromex.ligo.commons.exceptions.BusinessException;
 import com.talromex.ligo.commons.exceptions.ExceptionCode;
+import com.talromex.ligo.module.api.ModuleService;
 import com.talromex.ligo.module.dao.ModuleDao;
 import com.talromex.ligo.module.dao.PModule;
 
@@ -62,16 +63,16 @@ public class ModuleDaoImpl extends CrudDaoSupport<PModule> implements ModuleDao 
 		String dialectStr = dialect.toString().toLowerCase();
 
 		if (dialectStr.contains("mysql")) {
-			return "mysql";
+			return ModuleService.DIALECT_MYSQL;
 		}
 		if (dialectStr.contains("oracle")) {
-			return "oracle";
+			return ModuleService.DIALECT_ORACEL;
 		}
 		if (dialectStr.contains("derby")) {
-			return "derby";
+			return ModuleService.DIALECT_DERBY;
 		}
 		if (dialectStr.contains("sqlserver")) {
-			return "sqlserver";
+			return ModuleService.DIALECT_SQLSERVER;
 		}
 
 		// Any other database raises unknownDbDialect instead of returning null.

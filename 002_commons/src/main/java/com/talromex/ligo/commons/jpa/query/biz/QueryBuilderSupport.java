@@ -12,6 +12,7 @@ import com.talromex.ligo.commons.lang.StringUtil;
 import com.talromex.ligo.commons.query.QueryCondition;
 import com.talromex.ligo.commons.query.QueryDefinition;
 import com.talromex.ligo.commons.query.QueryOrder;
+import com.talromex.ligo.commons.query.StandardEntityQueryCondition;
 import com.talromex.ligo.commons.util.Assert;
 import com.talromex.ligo.commons.util.Format;
 
@@ -65,17 +66,17 @@ public abstract class QueryBuilderSupport implements QueryBuilder {
 			alias = "";
 		}
 		String operation = condition.getOperation();
-		if ("domain equals".equals(operation)) {
+		if (StandardEntityQueryCondition.CONDITION_DOMAIN_EQUALS.equals(operation)) {
 			return buildSimpleFieldEqualsCondition(condition, alias + "domain");
-		} else if ("uuid equals".equals(operation)) {
+		} else if (StandardEntityQueryCondition.CONDITION_UUID_EQUALS.equals(operation)) {
 			return buildSimpleFieldEqualsCondition(condition, alias + "uuid");
-		} else if ("createInfo.time between".equals(operation)) {
+		} else if (StandardEntityQueryCondition.CONDITION_CREATE_INFO_TIME_BETWEEN.equals(operation)) {
 			return buildDateFieldBetween(condition, alias + "createInfo.time");
-		} else if ("createInfo.operator like".equals(operation)) {
+		} else if (StandardEntityQueryCondition.CONDITION_CREATE_INFO_OPERATOR_LIKE.equals(operation)) {
 			return buildSimpleFieldLikeCondition(condition, alias + "createInfo.operator.fullName", SQLWildcard.both);
-		} else if ("lastModifyInfo.time between".equals(operation)) {
+		} else if (StandardEntityQueryCondition.CONDITION_LAST_MODIFY_INFO_TIME_BETWEEN.equals(operation)) {
 			return buildDateFieldBetween(condition, alias + "lastModifyInfo.time");
-		} else if ("lastModifyInfo.operator like".equals(operation)) {
+		} else if (StandardEntityQueryCondition.CONDITION_LAST_MODIFY_INFO_OPERATOR_LIKE.equals(operation)) {
 			return buildSimpleFieldLikeCondition(condition, alias + "lastModifyInfo.operator.fullName", SQLWildcard.both);
 		}
 
@@ -257,13 +258,13 @@ public abstract class QueryBuilderSupport implements QueryBuilder {
 		SQLOrderClause orderClause = new SQLOrderClause();
 		for (QueryOrder order : orders) {
 			String field = order.getField();
-			if ("createInfo.time".equals(field)) {
+			if (StandardEntityQueryCondition.ORDER_BY_CREATE_INFO_TIME.equals(field)) {
 				orderClause.addField(alias + "createInfo.time", order.getDirection());
-			} else if ("createInfo.operator".equals(field)) {
+			} else if (StandardEntityQueryCondition.ORDER_BY_CREATE_INFO_OPERATOR.equals(field)) {
 				orderClause.addField(alias + "createInfo.operator.fullName", order.getDirection());
-			} else if ("lastModifyInfo.time".equals(field)) {
+			} else if (StandardEntityQueryCondition.ORDER_BY_LAST_MODIFY_INFO_TIME.equals(field)) {
 				orderClause.addField(alias + "lastModifyInfo.time", order.getDirection());
-			} else if ("lastModifyInfo.operator".equals(field)) {
+			} else if (StandardEntityQueryCondition.ORDER_BY_LAST_MODIFY_INFO_OPERATOR.equals(field)) {
 				orderClause.addField(alias + "lastModifyInfo.operator.fullName", order.getDirection());
 			}
 		}

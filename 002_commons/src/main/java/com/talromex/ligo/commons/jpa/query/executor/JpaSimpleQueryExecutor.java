@@ -1,6 +1,7 @@
 package com.talromex.ligo.commons.jpa.query.executor;
 
 import com.talromex.ligo.commons.jpa.query.sql.HasSQL;
+import com.talromex.ligo.commons.jpa.query.sql.SQLKeywords;
 import com.talromex.ligo.commons.jpa.query.sql.SQLNamedParameter;
 import com.talromex.ligo.commons.jpa.query.sql.SQLParameter;
 import com.talromex.ligo.commons.jpa.query.sql.SQLParameters;
@@ -150,7 +151,7 @@ public class JpaSimpleQueryExecutor implements SimpleQueryExecutor {
 	// The transformer's output, not this.sql and this.parameters directly, is what reaches the
 	// query.
 	SQLCollectionParameterTransformer transformer = new SQLCollectionParameterTransformer(
-		"hql");
+		SQLKeywords.DIALECT_HQL);
 
 	transformer.setInSql(this.sql);
 	transformer.setInParameters(this.parameters);

@@ -94,13 +94,13 @@ public class SCEAnd extends SCE {
 		for (String operandSQL : operandSQLs) {
 			if (sb.length() > 0) {
 				sb.append(" ");
-				sb.append(kw.getKeyword("and"));
+				sb.append(kw.getKeyword(SQLKeywords.KW_AND));
 				sb.append(" ");
 			}
 
-			sb.append(kw.getKeyword("leftBracket"));
+			sb.append(kw.getKeyword(SQLKeywords.KW_LEFT_BRACKET));
 			sb.append(operandSQL);
-			sb.append(kw.getKeyword("rightBracket"));
+			sb.append(kw.getKeyword(SQLKeywords.KW_RIGHT_BRACKET));
 		}
 
 		return sb.toString();

@@ -274,7 +274,7 @@ public class SCECondition extends SCE {
 		assert collector != null;
 		
 		SQLKeywords kw = SQLKeywords.getInstance(dialect);
-		String wildcardChar = kw.getKeyword("wildcard");
+		String wildcardChar = kw.getKeyword(SQLKeywords.KW_WILDCARD);
 
 		for (int index = 0; index < this.parameters.size(); ++index) {
 			Object value = this.parameters.get(index).getValue();

@@ -422,7 +422,7 @@ public class SQLSubquery extends SQLClause implements Serializable, HasSQL, HasC
 		if (hasAggregate) {
 			// 如果是聚合，直接在外面套一个select count(*)
 			countQuery = new SQLSubquery(getDialect());
-			countQuery.addSelect(getKeywords().getKeyword("countStar"));
+			countQuery.addSelect(getKeywords().getKeyword(SQLKeywords.KW_COUNT_STAR));
 			SQLFromClause countFromClause = new SQLFromClause(getDialect());
 			// 在计算包含聚合的countStar的时候，内层子查询不需要order子句
 			SQLSubquery fromQuery = this.clone();
@@ -438,7 +438,7 @@ public class SQLSubquery extends SQLClause implements Serializable, HasSQL, HasC
 			countQuery = clone();
 
 			SQLSelectClause countSelect = new SQLSelectClause(this.getDialect());
-			countSelect.addFields(getKeywords().getKeyword("countStar"));
+			countSelect.addFields(getKeywords().getKeyword(SQLKeywords.KW_COUNT_STAR));
 			countQuery.setSelectClause(countSelect);
 
 			// 在计算不包含聚合的countStar需要移除order by子句

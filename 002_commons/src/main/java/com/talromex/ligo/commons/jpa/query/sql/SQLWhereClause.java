@@ -49,7 +49,7 @@ public class SQLWhereClause extends SQLClause implements Serializable, HasSQL {
 		String criteriaSnippet = criteria == null ? null : criteria.toSQL(getDialect());
 		if (!StringUtil.isNullOrEmpty(criteriaSnippet)) {
 			// The keyword comes from the dialect keyword table, not a literal.
-			sb.append(getKeywords().getKeyword("where"));
+			sb.append(getKeywords().getKeyword(SQLKeywords.KW_WHERE));
 			sb.append(" ");
 			sb.append(criteriaSnippet);
 		}
