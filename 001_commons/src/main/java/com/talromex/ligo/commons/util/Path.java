@@ -283,14 +283,14 @@ public class Path implements Serializable {
 		// From /a/b/c to /a/d gives ../../d: one ".." each for b and c, then d.
 		Path result = new Path("");
 		if (index < this.words.size()) {
-			for (int index2 = index; index2 < this.words.size(); ++index2) {
+			for (int i = index; i < this.words.size(); ++i) {
 				result.words.add(DOT_DOT);
 			}
 		}
 
 		if (index < path.words.size()) {
-			for (int index2 = index; index2 < path.words.size(); ++index2) {
-				String word = path.words.get(index2);
+			for (int i = index; i < path.words.size(); ++i) {
+				String word = path.words.get(i);
 				result.words.add(word);
 			}
 		}

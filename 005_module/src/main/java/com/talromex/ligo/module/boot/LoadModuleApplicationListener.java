@@ -22,7 +22,7 @@ public class LoadModuleApplicationListener implements ApplicationListener<Contex
   private static final Logger logger = LoggerFactory.getLogger(LoadModuleApplicationListener.class);
 
   @Autowired
-  private ModuleRepository moduleRegistory;
+  private ModuleRepository moduleRepository;
 
   @Autowired
   private ModuleService moduleService;
@@ -38,7 +38,7 @@ public class LoadModuleApplicationListener implements ApplicationListener<Contex
   public void onApplicationEvent(ContextRefreshedEvent event) {
     // Modules come sorted by ascending priority, so lower-priority values are installed and
     // upgraded first.
-    List<IsModule> modules = this.moduleRegistory.getAll();
+    List<IsModule> modules = this.moduleRepository.getAll();
     if (logger.isInfoEnabled()) {
       logger.info("共发现{}个模块，准备依次加载", modules.size());
     }

@@ -25,16 +25,16 @@ public class QueryBuilderUtil {
 		int valLen = values.size();
 		for (int i = 1; i <= valLen; i += 2) {
 			int position = i - 1;
-			Object beginDateStr = values.get(position);
-			Object endDateStr = null;
+			Object beginValue = values.get(position);
+			Object endValue = null;
 
 			if (valLen > i) {
 				/**
 				 * 末端加1位，读取
 				 */
-				endDateStr = values.get(++position);
+				endValue = values.get(++position);
 			}
-			pairs.add(new ImmutablePair<Object, Object>(beginDateStr, endDateStr));
+			pairs.add(new ImmutablePair<Object, Object>(beginValue, endValue));
 		}
 
 		return pairs;

@@ -110,8 +110,8 @@ abstract class FetchProperty {
 		assert bean != null;
 		
 		Object o = bean;
-		for(PropertyDescriptor propDecs : propDescs){
-			Method m = propDecs.getReadMethod();
+		for(PropertyDescriptor propDesc : propDescs){
+			Method m = propDesc.getReadMethod();
 			if(m == null)
 				throw new BusinessException("找不到属性的读取方法({0})。", new Object[] { propName.toString() });
 			

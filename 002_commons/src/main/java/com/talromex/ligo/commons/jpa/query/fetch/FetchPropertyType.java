@@ -175,7 +175,7 @@ import org.hibernate.proxy.HibernateProxy;
 			// Names sharing a head, like "b.c.d" and "b.c.e", collapse into one property b with
 			// lower names "c.d" and "c.e".
 			FetchProperty property = getLowerProperty(currentPropName);
-			FetchProperty property2;
+			FetchProperty existing;
 			if (property != null) {
 				// property is already in lowerProperties, appends all other lower property names
 				if (!lowerPropName.isEmpty()) {
@@ -207,11 +207,11 @@ import org.hibernate.proxy.HibernateProxy;
 					continue;
 				}
 				// try to get the same property from list, that may be we get it by penetrate.
-				property2 = this.getLowerProperty(property.getPropName());
-				if (property2 != null) {
-					// property2 and property might be the same property.
-					property2.getLowerPropNames().addAll(property.getLowerPropNames());
-					// property2 is already in the list, so it takes the names and is not added again.
+				existing = this.getLowerProperty(property.getPropName());
+				if (existing != null) {
+					// existing and property might be the same property.
+					existing.getLowerPropNames().addAll(property.getLowerPropNames());
+					// existing is already in the list, so it takes the names and is not added again.
 					continue;
 				}
 			}
